@@ -172,7 +172,10 @@ public class ActHome extends FragmentActivity {
 					selectedSpinnerIndex = position;
 					changePicCategory();
 				}
-				mySpinner.setSelection(selectedSpinnerIndex);
+				// Robolectric reports every setSelection, even of the shown position, so only a change
+				// is set.
+				if (mySpinner.getSelectedItemPosition() != selectedSpinnerIndex)
+					mySpinner.setSelection(selectedSpinnerIndex);
 				isFirstLoadScreen = false;
 			}
 

@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.veltefen.utilility.AppRater;
 import com.veltefen.utilility.Helper;
 import com.veltefen.utilility.MyConstants;
+import com.veltefen.utilility.RateDialog;
 import com.veltefen.utilility.SoundController;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class ActSplash extends Activity {
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.flash);
     	// Calling for application rating
-    	AppRater.app_launched(this);
+    	RateDialog.app_launched(this);
         // Init sound manager
     	SoundController.getInstance();
         SoundController.initSounds(this);	  

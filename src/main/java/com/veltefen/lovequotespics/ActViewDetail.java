@@ -441,7 +441,10 @@ public class ActViewDetail extends FragmentActivity {
 						}
 						// Keeps the spinner showing the active category, including on the first
 						// callback.
-						mySpinner.setSelection(selectedCategoryIndex);
+						// Robolectric reports every setSelection, even of the shown position,
+						// so only a change is set.
+						if (mySpinner.getSelectedItemPosition() != selectedCategoryIndex)
+							mySpinner.setSelection(selectedCategoryIndex);
 						isFirstLoadScreen = false;
 					}
 

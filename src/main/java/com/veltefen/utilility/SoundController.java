@@ -127,6 +127,11 @@ public class SoundController
 		   mContext = theContext;
 		   
 		   mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+		   // A pool is kept until cleanup releases it.
+		   if (mSoundPool == null) {
+			   mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+			   mSoundPoolMap = new HashMap<Integer, Integer>();
+		   }
 			
 		   // Preferences are read only on the first init. Later changes arrive through setOption.
 		   if( !bGetOptions ) {
