@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +30,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		// Robolectric's native graphics look up their Java classes on the first thread that decodes
+		// a picture, which fails on the app's loader threads: decode one here, on the main thread.
+		BitmapFactory.decodeFile("stubs/imagehost/img_true_love_1.png");
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.veltefen.lovequotespics");
 		Activity splash = Robolectric.buildActivity(
