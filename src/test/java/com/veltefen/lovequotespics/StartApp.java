@@ -42,10 +42,7 @@ public class StartApp {
 		ActHome home = Robolectric.buildActivity(ActHome.class, shadowOf(splash).getNextStartedActivity())
 				.setup().get();
 		// Lets the thumbnails arrive from the image host.
-		for (int i = 0; i < 40; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
+		Idle.forMillis(2000);
 		View screen = home.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
