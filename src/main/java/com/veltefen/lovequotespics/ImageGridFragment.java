@@ -27,6 +27,7 @@ public class ImageGridFragment extends Fragment {
 	private int mCategoryIndex;
 	private PicCollection mPicCollection;
 	private ImageFetcher mImageFetcher;
+	private int mThumbSize;
 
 	public static ImageGridFragment newInstance(int categoryIndex) {
 		ImageGridFragment fragment = new ImageGridFragment();
@@ -45,13 +46,13 @@ public class ImageGridFragment extends Fragment {
 			mPicCollection.ArrImage = Helper.getAllFavariteMessages(getActivity());
 			mPicCollection.Size = mPicCollection.ArrImage.size();
 		}
-		int thumbSize = ActViewDetail.convertToPixels(getActivity(), THUMB_SIZE);
-		mImageFetcher = new ImageFetcher(getActivity(), thumbSize);
+		mThumbSize = ActViewDetail.convertToPixels(getActivity(), THUMB_SIZE);
+		mImageFetcher = new ImageFetcher(getActivity(), mThumbSize);
 		mImageFetcher.addImageCache(getFragmentManager(),
 				new ImageCache.ImageCacheParams(getActivity(), IMAGE_CACHE_DIR));
 
 		GridView gridView = (GridView) inflater.inflate(R.layout.image_grid_fragment, container, false);
-		gridView.setAdapter(new ImageAdapter(thumbSize));
+		gridView.setAdapter(new ImageAdapter());
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -71,12 +72,6 @@ public class ImageGridFragment extends Fragment {
 	}
 
 	private class ImageAdapter extends BaseAdapter {
-		private final int mThumbSize;
-
-		ImageAdapter(int thumbSize) {
-			mThumbSize = thumbSize;
-		}
-
 		@Override
 		public int getCount() {
 			return mPicCollection.Size;
