@@ -110,4 +110,14 @@ public class ActFeature extends Activity {
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A loading dialog still up goes with the screen, and its timer stops.
+		if (timer != null) {
+			timer.cancel();
+			dialogLoading.dismiss();
+		}
+	}
 }

@@ -246,6 +246,16 @@ public class ActHome extends FragmentActivity {
 			changePicCategory();
 		mReturnFromDetail = false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A loading dialog still up goes with the screen, and its timer stops.
+		if (timer != null) {
+			timer.cancel();
+			dialogLoading.dismiss();
+		}
+	}
 	
 	private void showDialogExit() {
 		Dialog dialog =  new Dialog(theContext, R.style.FullWidthDialog);     

@@ -333,7 +333,11 @@ public class ActViewDetail extends FragmentActivity {
 			public void onClick(View arg0) {
 				MyConstants.count_useraction++;
 				showIntertitialAds();
-				SaveImageToLocal();
+				if (!SaveImageToLocal()) {
+					Toast.makeText(parentActivity, R.string.save_failed,
+							Toast.LENGTH_LONG).show();
+					return;
+				}
 				Toast.makeText(
 						parentActivity,
 						"Your picture has been saved at: "
@@ -494,9 +498,9 @@ public class ActViewDetail extends FragmentActivity {
 				btnFavor.setVisibility(View.INVISIBLE);
 				txtCurrentIndex.setVisibility(View.INVISIBLE);
 			} else {
-				// The saved index can equal the new size after the last favorite was removed, so
+				// The saved index can reach or pass the new size after favorites were removed, so
 				// it restarts at 0.
-				if (curImageIndex == totalImageCount) {
+				if (curImageIndex >= totalImageCount) {
 					curImageIndex = 0;
 					PicCollectionHelper.lstPicCollection.get(
 							selectedCategoryIndex).CurSelectedIndex = 0;
@@ -536,9 +540,10 @@ public class ActViewDetail extends FragmentActivity {
 
 	/**
 	 * Saves as JPEG at quality 100 under RomanceQuotes, whatever extension the name has. A file
-	 * with the same name is overwritten. Failures are only printed.
+	 * with the same name is overwritten. Returns false, with the failure printed, when it can't
+	 * be written.
 	 */
-	public void SaveImageToLocal() {
+	public boolean SaveImageToLocal() {
 		Bitmap bitmap = mAdapter.getCurrentImage();
 		File root = Environment.getExternalStorageDirectory();
 		File folder = new File(root.getAbsolutePath() + File.separator
@@ -553,12 +558,14 @@ public class ActViewDetail extends FragmentActivity {
 			try {
 				cachePath.createNewFile();
 				FileOutputStream ostream = new FileOutputStream(cachePath);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+				success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
 				ostream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				success = false;
 			}
 		}
+		return success;
 	}
 
 	private void getListFavoriteMsg() {
@@ -643,7 +650,10 @@ public class ActViewDetail extends FragmentActivity {
 	private void shareImage() {
 		MyConstants.count_useraction++;
 		showIntertitialAds();
-		SaveImageToLocal();
+		if (!SaveImageToLocal()) {
+			Toast.makeText(this, R.string.save_failed, Toast.LENGTH_LONG).show();
+			return;
+		}
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/*");
 
@@ -660,7 +670,10 @@ public class ActViewDetail extends FragmentActivity {
 
 	// Share the current image to Twitter, Facebook or KakaoStory
 	public void onShareFbClick() {
-		SaveImageToLocal();
+		if (!SaveImageToLocal()) {
+			Toast.makeText(this, R.string.save_failed, Toast.LENGTH_LONG).show();
+			return;
+		}
 		// Prepare Intent and Filter Action Send
 		List<Intent> targetShareIntents = new ArrayList<Intent>();
 		Intent shareIntent = new Intent();
@@ -827,6 +840,11 @@ public class ActViewDetail extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mImageFetcher.closeCache();
+		// A loading dialog still up goes with the screen, and its timer stops.
+		if (timer != null) {
+			timer.cancel();
+			dialogLoading.dismiss();
+		}
 	}
 
 	public ImageFetcher getImageFetcher() {

@@ -108,6 +108,10 @@ public class SoundController
    {
 	   try
 	   {
+		   if (mediaPlayerSound != null) {
+			   mediaPlayerSound.release();
+			   mediaPlayerSound = null;
+		   }
 		   mSoundPool.release();
 		   mSoundPool = null;
 		   mSoundPoolMap.clear();

@@ -3,6 +3,7 @@ package com.veltefen.lovequotespics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,26 @@ public class ActViewDetailTest {
 	}
 
 	@Test
+	public void favoritePicsRestartsWhenItsSavedIndexIsPastTheEnd() throws Exception {
+		open(1, 0);
+		click(R.id.btnFavor);
+		click(R.id.btnNext);
+		click(R.id.btnFavor);
+		click(R.id.btnNext);
+		click(R.id.btnFavor);
+		pickCategory(MyConstants.FAVORITE_INDEX);
+		click(R.id.btnBack);
+		assertEquals("3 / 3", counter());
+		pickCategory(1);
+		click(R.id.btnBack);
+		click(R.id.btnFavor);
+		click(R.id.btnBack);
+		click(R.id.btnFavor);
+		pickCategory(MyConstants.FAVORITE_INDEX);
+		assertEquals("1 / 1", counter());
+	}
+
+	@Test
 	public void emptyFavoritePicsDisablesTheButtons() throws Exception {
 		open(0, 0);
 		pickCategory(MyConstants.FAVORITE_INDEX);
@@ -132,6 +153,18 @@ public class ActViewDetailTest {
 		File saved = new File(Environment.getExternalStorageDirectory(), "RomanceQuotes/img_love_advice_2.png");
 		assertTrue(saved.length() > 0);
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(saved.getAbsolutePath()));
+	}
+
+	@Test
+	public void aFailedSaveIsReportedAndNothingIsShared() throws Exception {
+		open(2, 1);
+		// A file where the folder should be: the picture can't be written.
+		new File(Environment.getExternalStorageDirectory(), "RomanceQuotes").createNewFile();
+		click(R.id.buttonSave);
+		assertEquals(detail.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+		shadowOf(detail).clearNextStartedActivities();
+		click(R.id.buttonShareImage);
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test
