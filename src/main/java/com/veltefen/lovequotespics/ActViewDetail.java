@@ -333,11 +333,8 @@ public class ActViewDetail extends FragmentActivity {
 			public void onClick(View arg0) {
 				MyConstants.count_useraction++;
 				showIntertitialAds();
-				if (!SaveImageToLocal()) {
-					Toast.makeText(parentActivity, R.string.save_failed,
-							Toast.LENGTH_LONG).show();
+				if (!SaveImageToLocal())
 					return;
-				}
 				Toast.makeText(
 						parentActivity,
 						"Your picture has been saved at: "
@@ -540,8 +537,8 @@ public class ActViewDetail extends FragmentActivity {
 
 	/**
 	 * Saves as JPEG at quality 100 under RomanceQuotes, whatever extension the name has. A file
-	 * with the same name is overwritten. Returns false, with the failure printed, when it can't
-	 * be written.
+	 * with the same name is overwritten. Returns false, with the failure printed and told in a
+	 * toast, when it can't be written.
 	 */
 	public boolean SaveImageToLocal() {
 		Bitmap bitmap = mAdapter.getCurrentImage();
@@ -565,6 +562,8 @@ public class ActViewDetail extends FragmentActivity {
 				success = false;
 			}
 		}
+		if (!success)
+			Toast.makeText(this, R.string.save_failed, Toast.LENGTH_LONG).show();
 		return success;
 	}
 
@@ -650,10 +649,8 @@ public class ActViewDetail extends FragmentActivity {
 	private void shareImage() {
 		MyConstants.count_useraction++;
 		showIntertitialAds();
-		if (!SaveImageToLocal()) {
-			Toast.makeText(this, R.string.save_failed, Toast.LENGTH_LONG).show();
+		if (!SaveImageToLocal())
 			return;
-		}
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/*");
 
@@ -670,10 +667,8 @@ public class ActViewDetail extends FragmentActivity {
 
 	// Share the current image to Twitter, Facebook or KakaoStory
 	public void onShareFbClick() {
-		if (!SaveImageToLocal()) {
-			Toast.makeText(this, R.string.save_failed, Toast.LENGTH_LONG).show();
+		if (!SaveImageToLocal())
 			return;
-		}
 		// Prepare Intent and Filter Action Send
 		List<Intent> targetShareIntents = new ArrayList<Intent>();
 		Intent shareIntent = new Intent();
