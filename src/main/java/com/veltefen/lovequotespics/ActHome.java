@@ -140,7 +140,7 @@ public class ActHome extends FragmentActivity {
 	{
 		// At 12 or more counted actions the loading dialog and ad run, and the counter restarts
 		// from 0.
-		if (MyConstants.count_useraction >= 12)
+		if (MyConstants.count_useraction >= MyConstants.MAX_USER_ACTION)
 		{
 			showInterstialByLoading();
 			MyConstants.count_useraction = 0;
@@ -190,7 +190,7 @@ public class ActHome extends FragmentActivity {
 			public void onClick(View view) {
 				// Selecting index 8 goes through onItemSelected, which swaps the grid; the tap
 				// also counts as a user action.
-				mySpinner.setSelection(8);
+				mySpinner.setSelection(MyConstants.FAVORITE_INDEX);
 				MyConstants.count_useraction ++;
 				showIntertitialAds();
 			}

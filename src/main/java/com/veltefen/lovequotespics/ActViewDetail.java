@@ -225,7 +225,7 @@ public class ActViewDetail extends FragmentActivity {
 	 * reaches 12, the loading dialog starts and the count goes back to 0.
 	 */
 	private void showIntertitialAds() {
-		if (MyConstants.count_useraction >= 12) {
+		if (MyConstants.count_useraction >= MyConstants.MAX_USER_ACTION) {
 			showInterstialByLoading();
 			MyConstants.count_useraction = 0;
 		}
@@ -405,7 +405,7 @@ public class ActViewDetail extends FragmentActivity {
 				} else {
 					RemoveBookmark(mAdapter.getImageInfo(curImageIndex));
 					// Category 8 is the favorite collection
-					if (selectedCategoryIndex != 8) {
+					if (selectedCategoryIndex != MyConstants.FAVORITE_INDEX) {
 						btnFavor.setBackgroundResource(R.drawable.add_favourite_button);
 						btnFavor.setTag("UN_FAVORITE");
 					}
@@ -483,7 +483,7 @@ public class ActViewDetail extends FragmentActivity {
 		totalImageCount = PicCollectionHelper.lstPicCollection
 				.get(selectedCategoryIndex).Size;
 
-		if (selectedCategoryIndex == 8) {
+		if (selectedCategoryIndex == MyConstants.FAVORITE_INDEX) {
 			getListFavoriteMsg();
 			PicCollectionHelper.lstPicCollection.get(selectedCategoryIndex).ArrImage = lstFavoritePics;
 			PicCollectionHelper.lstPicCollection.get(selectedCategoryIndex).Size = lstFavoritePics
@@ -617,7 +617,7 @@ public class ActViewDetail extends FragmentActivity {
 			// In category 8 the collection is rebuilt from the stored favorites. If that removal
 			// leaves it empty, the spinner jumps to category 0, and its listener then runs
 			// changePicCategory.
-			if (selectedCategoryIndex == 8) {
+			if (selectedCategoryIndex == MyConstants.FAVORITE_INDEX) {
 				getListFavoriteMsg();
 
 				PicCollectionHelper.lstPicCollection.get(selectedCategoryIndex).ArrImage = lstFavoritePics;

@@ -33,7 +33,7 @@ public class RateDialog {
 		APP_TITLE = mContext.getString(R.string.app_name);
 		APP_PNAME = mContext.getPackageName();
 		
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
  
 		SharedPreferences.Editor editor = prefs.edit();
  
@@ -66,7 +66,7 @@ public class RateDialog {
 		
 		APP_PNAME = mContext.getPackageName();
 		
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) { 
 			((Activity)mContext).finish();
 			return false; 
