@@ -150,7 +150,7 @@ public class ActViewDetail extends FragmentActivity {
 		initControls();
 
 		// Get favorite collection to check
-		getListFavoriteMsg();
+		getListFavoritePics();
 
 		// Prepare to show fullscreen ads
 		showIntertitialAds();
@@ -484,7 +484,7 @@ public class ActViewDetail extends FragmentActivity {
 				.get(selectedCategoryIndex).Size;
 
 		if (selectedCategoryIndex == MyConstants.FAVORITE_INDEX) {
-			getListFavoriteMsg();
+			getListFavoritePics();
 			PicCollectionHelper.lstPicCollection.get(selectedCategoryIndex).ArrImage = lstFavoritePics;
 			PicCollectionHelper.lstPicCollection.get(selectedCategoryIndex).Size = lstFavoritePics
 					.size();
@@ -567,15 +567,15 @@ public class ActViewDetail extends FragmentActivity {
 		return success;
 	}
 
-	private void getListFavoriteMsg() {
-		lstFavoritePics =  Helper.getAllFavariteMessages(this);
+	private void getListFavoritePics() {
+		lstFavoritePics =  Helper.getAllFavoritePics(this);
 	}
 
 	/**
 	 * Stored as flat pairs: url, thumb, url, thumb and so on. The reader must keep this order. An
 	 * empty list still writes an empty list.
 	 */
-	private void saveFavoriteMsg() {
+	private void saveFavoritePics() {
 		ArrayList<String> lstString = new ArrayList<String>();
 		if (lstFavoritePics != null && lstFavoritePics.size() > 0) {
 			for (int i = 0; i < lstFavoritePics.size(); i++) {
@@ -592,10 +592,10 @@ public class ActViewDetail extends FragmentActivity {
 	private void AddBookMark(ImageInfo image) {
 		if (isExist(image) < 0) {
 			lstFavoritePics.add(image);
-			saveFavoriteMsg();
+			saveFavoritePics();
 			Toast.makeText(this, R.string.add_bookmark, Toast.LENGTH_SHORT)
 					.show();
-			getListFavoriteMsg();
+			getListFavoritePics();
 		}
 	}
 
@@ -604,12 +604,12 @@ public class ActViewDetail extends FragmentActivity {
 	 */
 	private void RemoveBookmark(ImageInfo image) {
 		if (PicCollectionHelper.lstPicCollection.get(selectedCategoryIndex).Size > 0) {
-			getListFavoriteMsg();
+			getListFavoritePics();
 			int indexRemove = isExist(image);
 			if (indexRemove >= 0) {
 				lstFavoritePics.remove(indexRemove);
-				saveFavoriteMsg();
-				getListFavoriteMsg();
+				saveFavoritePics();
+				getListFavoritePics();
 				Toast.makeText(this, R.string.remove_bookmark,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -618,7 +618,7 @@ public class ActViewDetail extends FragmentActivity {
 			// leaves it empty, the spinner jumps to category 0, and its listener then runs
 			// changePicCategory.
 			if (selectedCategoryIndex == MyConstants.FAVORITE_INDEX) {
-				getListFavoriteMsg();
+				getListFavoritePics();
 
 				PicCollectionHelper.lstPicCollection.get(selectedCategoryIndex).ArrImage = lstFavoritePics;
 				PicCollectionHelper.lstPicCollection.get(selectedCategoryIndex).Size = lstFavoritePics

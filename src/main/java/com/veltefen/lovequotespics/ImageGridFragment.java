@@ -43,7 +43,7 @@ public class ImageGridFragment extends Fragment {
 		mPicCollection = PicCollectionHelper.getImageCollection(getActivity()).get(mCategoryIndex);
 		// The favorites are read from storage each time their grid is built.
 		if (mCategoryIndex == MyConstants.FAVORITE_INDEX) {
-			mPicCollection.ArrImage = Helper.getAllFavariteMessages(getActivity());
+			mPicCollection.ArrImage = Helper.getAllFavoritePics(getActivity());
 			mPicCollection.Size = mPicCollection.ArrImage.size();
 		}
 		mThumbSize = ActViewDetail.convertToPixels(getActivity(), THUMB_SIZE);

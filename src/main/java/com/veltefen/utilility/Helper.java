@@ -110,7 +110,7 @@ public class Helper {
 	/**
 	 * Reads the favorites that ActViewDetail stores as flat pairs: url, thumb, url, thumb and so on.
 	 */
-	public static ArrayList<ImageInfo> getAllFavariteMessages(Context context) {
+	public static ArrayList<ImageInfo> getAllFavoritePics(Context context) {
 		ArrayList<String> lstString = FileReader.ReadUserData(context, MyConstants.FAVORITE);
 		ArrayList<ImageInfo> lstImage = new ArrayList<ImageInfo>();
 		for (int i = 0; i + 1 < lstString.size(); i += 2) {

@@ -102,7 +102,7 @@ public class ActViewDetailTest {
 		click(R.id.btnFavor);
 		assertEquals("FAVORITE", detail.findViewById(R.id.btnFavor).getTag());
 		assertEquals("http://localhost:18765/img_true_love_2.png",
-				Helper.getAllFavariteMessages(detail).get(1).getImageUrl());
+				Helper.getAllFavoritePics(detail).get(1).getImageUrl());
 
 		open(1, 0);
 		assertEquals("FAVORITE", detail.findViewById(R.id.btnFavor).getTag());
@@ -113,7 +113,7 @@ public class ActViewDetailTest {
 		assertEquals("1 / 1", counter());
 		click(R.id.btnFavor);
 		assertEquals("All", ((TextView) detail.findViewById(R.id.txtCategory)).getText().toString());
-		assertEquals(0, Helper.getAllFavariteMessages(detail).size());
+		assertEquals(0, Helper.getAllFavoritePics(detail).size());
 	}
 
 	@Test

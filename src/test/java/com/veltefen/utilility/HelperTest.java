@@ -45,9 +45,9 @@ public class HelperTest {
 	@Test
 	public void favoritesAreReadBackAsUrlThumbPairs() {
 		Activity activity = Robolectric.buildActivity(Activity.class).get();
-		assertEquals(0, Helper.getAllFavariteMessages(activity).size());
+		assertEquals(0, Helper.getAllFavoritePics(activity).size());
 		FileReader.SaveUserData(Arrays.asList("u1", "t1", "u2", "t2"), activity, MyConstants.FAVORITE);
-		List<ImageInfo> favorites = Helper.getAllFavariteMessages(activity);
+		List<ImageInfo> favorites = Helper.getAllFavoritePics(activity);
 		assertEquals(2, favorites.size());
 		assertEquals("u2", favorites.get(1).getImageUrl());
 		assertEquals("t2", favorites.get(1).getImageThumbUrl());
