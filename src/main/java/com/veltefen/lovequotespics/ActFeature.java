@@ -103,8 +103,8 @@ public class ActFeature extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back starts a new home screen and finishes this one.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent chooseModeAct = new Intent(this, ActHome.class);
-			startActivity(chooseModeAct);
+			Intent actHome = new Intent(this, ActHome.class);
+			startActivity(actHome);
 			finish();
 			return true;
 		}

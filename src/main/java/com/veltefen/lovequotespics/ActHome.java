@@ -283,28 +283,28 @@ public class ActHome extends FragmentActivity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(image_width, image_height);
 		imgInternalPRApp.setLayoutParams(params);	
 		// Generate random app index to display
-		int ranVal2 = ran.nextInt(6);
-		if (ranVal2 == 0) {
+		int appIndex = ran.nextInt(6);
+		if (appIndex == 0) {
 			pubId = "com.veltefen";
 			appName = "greetingcard";
 		}
-		else if (ranVal2 == 1) {
+		else if (appIndex == 1) {
 			pubId = "com.veltefen";
 			appName = "lovepicture";
 		}
-		else if (ranVal2 == 2) {
+		else if (appIndex == 2) {
 			pubId = "com.veltefen";
 			appName = "imagenesdeamor";
 		}
-		else if (ranVal2 == 3) {
+		else if (appIndex == 3) {
 			pubId = "com.veltefen";
 			appName = "goodnightpics";
 		}
-		else if (ranVal2 == 4) {
+		else if (appIndex == 4) {
 			pubId = "com.veltefen";
 			appName = "imagensdeamor";
 		}
-		else if (ranVal2 == 5) {
+		else if (appIndex == 5) {
 			pubId = "com.veltefen";
 			appName = "goodmorningpics2";
 		}
